@@ -332,10 +332,8 @@ public class MainActivity extends BaseActivity {
                             ttModel.setGtl_type("en");
                         } else {
                             ttModel.setTl_type("中文");
-                            ttModel.setBsl_type("zh");
-                            ttModel.setGsl_type("zh");
-                            ttModel.setBtl_type("en");
-                            ttModel.setGtl_type("en");
+                            ttModel.setBtl_type("zh");
+                            ttModel.setGtl_type("zh");
                         }
                         if(data!=null) {
                             Uri outputUri = UCrop.getOutput(data);
@@ -356,10 +354,8 @@ public class MainActivity extends BaseActivity {
                             ttModel.setGtl_type("en");
                         } else {
                             ttModel.setTl_type("中文");
-                            ttModel.setBsl_type("zh");
-                            ttModel.setGsl_type("zh");
-                            ttModel.setBtl_type("en");
-                            ttModel.setGtl_type("en");
+                            ttModel.setBtl_type("zh");
+                            ttModel.setGtl_type("zh");
                         }
                         manyImg(data, Constants.CACHE_WORD + file_name, REQUEST_PICTURETRANSLATION);
                         break;

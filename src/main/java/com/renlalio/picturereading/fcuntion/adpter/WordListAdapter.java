@@ -46,11 +46,11 @@ public class WordListAdapter extends BaseAdapter {
     }
 
     /**
-     * mediaPath caches one audio path per row by position. Each call appends list.size() blanks,
-     * e.g. calls with sizes 1, 2 and 3 leave 6 entries; only the first list.size() are read.
+     * mediaPath caches one audio path per row by position; a new list starts with blanks only.
      */
     public void setList(List<WordModel> list) {
         this.list = list;
+        mediaPath = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             mediaPath.add("");
         }

@@ -216,8 +216,7 @@ public class ImageTranslationActivity extends BaseActivity {
             // The salt is the current time in milliseconds as a decimal string. It is part of the
             // signed string below.
             String salt = System.currentTimeMillis() + "";
-            // the signature is computed over the text before decoding
-            String sign = MD5EncryptUtils.MD5Encode(appid + baidu_text + salt + appKey, "UTF-8").toLowerCase();
+            String sign = MD5EncryptUtils.MD5Encode(appid + query + salt + appKey, "UTF-8").toLowerCase();
             NetUtils.createService(ApiService.class, "http://api.fanyi.baidu.com/")
                     .GetBaideText(query, Tl_type, Sl_type, appid, salt, sign)
                     .subscribeOn(Schedulers.io())

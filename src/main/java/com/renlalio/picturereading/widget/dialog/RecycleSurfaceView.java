@@ -112,7 +112,7 @@ public class RecycleSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             canvas.drawBitmap(mBitmap, 0, 0, null);
             // 播放完一次动画
             if (mCurrentIndext == mBitmapResourceIds.length - 1) {
-                mCurrentIndext = 0;
+                mCurrentIndext = -1;
             }
         } catch (Exception e) {
             e.printStackTrace();

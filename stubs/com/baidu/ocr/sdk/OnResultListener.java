@@ -1,0 +1,12 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk), which is not on Maven Central:
+// the result listener the app hands to OCR calls.
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+
+    void onResult(T result);
+
+    void onError(OCRError error);
+}

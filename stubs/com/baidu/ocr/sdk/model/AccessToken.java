@@ -1,0 +1,16 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk), which is not on Maven Central:
+// the token OCR.initAccessTokenWithAkSk hands back.
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+
+    private String accessToken;
+
+    public AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
