@@ -1,5 +1,7 @@
 package com.renlalio.picturereading;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +9,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renlalio.picturereading.fcuntion.LanguageListActivity;
 import com.renlalio.picturereading.model.UserModel;
 import com.renlalio.picturereading.network.ApiService;
 import com.renlalio.picturereading.network.NetUtils;
 import com.renlalio.picturereading.utils.ConfigurationVariable;
 import com.renlalio.picturereading.utils.JsonUtil;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
 
@@ -30,6 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,10 +142,72 @@ public abstract class AppTest {
         return user;
     }
 
+    /** Plays the camera: writes the test image to the uri the app handed it and answers RESULT_OK. */
+    protected void takePhoto(Activity screen, String image) throws Exception {
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (InputStream in = AppTest.class.getResourceAsStream("/images/" + image);
+             OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            in.transferTo(out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+    }
+
+    /** Plays uCrop's screen: keeps the whole image as the crop and answers RESULT_OK with its output uri. */
+    protected void crop(Activity screen) throws Exception {
+        Intent crop = nextStarted();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri from = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri to = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        new File(to.getPath()).getParentFile().mkdirs();
+        Files.copy(new File(from.getPath()).toPath(), new File(to.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, to));
+        idle();
+    }
+
+    /** Plays the image selector: answers with copies of the given test images, in order. */
+    protected void pickImages(Activity screen, String... images) throws Exception {
+        Intent pick = nextStarted();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        for (String image : images) {
+            File file = new File(app.getCacheDir(), System.nanoTime() + "_" + image);
+            try (InputStream in = AppTest.class.getResourceAsStream("/images/" + image)) {
+                Files.copy(in, file.toPath());
+            }
+            paths.add(file.getPath());
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        idle();
+    }
+
+    /** Taps a language on the language list that the screen opened, and hands its answer back. */
+    protected void chooseLanguage(Activity screen, String name) {
+        Intent open = nextStarted();
+        Activity list = start(LanguageListActivity.class, open);
+        ListView languages = list.findViewById(R.id.language_list);
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            View row = languages.getAdapter().getView(i, null, languages);
+            if (screen(row).startsWith(name)) {
+                languages.performItemClick(row, i, i);
+            }
+        }
+        assertTrue(list.isFinishing());
+        shadowOf(screen).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
     /** Every shown text of a screen, one per line, as a person would read it. */
     protected static String screen(Activity activity) {
+        return screen(activity.getWindow().getDecorView());
+    }
+
+    protected static String screen(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 
