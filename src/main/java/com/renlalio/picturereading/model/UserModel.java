@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 登录用户，字段名与账号服务器返回的 JSON 一致
  */
 public class UserModel implements Serializable {
-    private String id;
+    private String id = "";
     private String account;
     private String nickName;
     private String user_Img;
