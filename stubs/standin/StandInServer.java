@@ -48,26 +48,26 @@ public class StandInServer {
         byte[] data;
     }
 
+    /** Starts the server once per class loader and points the app's network setting at it (again, on each call). */
     public static synchronized String start() {
-        if (url != null) {
-            return url;
+        if (url == null) {
+            try {
+                loadData();
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+                server.createContext("/", StandInServer::handle);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "standin-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+                url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
         }
-        try {
-            loadData();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-            server.createContext("/", StandInServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "standin-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            System.setProperty("picturereading.server", url);
-            return url;
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in server did not start", e);
-        }
+        System.setProperty("picturereading.server", url);
+        return url;
     }
 
     public static void main(String[] args) {

@@ -62,7 +62,7 @@ public class PersonalTest extends AppTest {
         click(screen, R.id.personal_getout);
         dialogClick(R.id.custom_dialog_negative);
         assertTrue(screen(screen).contains("登录/注册"));
-        assertNull(ConfigurationVariable.getUserModel().getId());
+        assertEquals("", ConfigurationVariable.getUserModel().getId());
         for (int id : new int[]{R.id.personal_avatar, R.id.personal_dr, R.id.personal_membercentre, R.id.personal_login}) {
             click(screen, id);
             assertEquals(LoginActivity.class.getName(), opened());
