@@ -47,6 +47,18 @@ public class ConfigurationVariable {
         return list;
     }
 
+    private static <T> T getObject(String key, Class<T> type) {
+        try {
+            String json = getSp().getString(key, "");
+            if (!TextUtils.isEmpty(json)) {
+                return new Gson().fromJson(json, type);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     private static void putString(String key, String value) {
         getSp().edit().putString(key, value).commit();
     }
@@ -77,15 +89,7 @@ public class ConfigurationVariable {
      * 登录用户，未登录过时为 null
      */
     public static UserModel getUserModel() {
-        try {
-            String json = getSp().getString(KEY_USER, "");
-            if (!TextUtils.isEmpty(json)) {
-                return new Gson().fromJson(json, UserModel.class);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        return getObject(KEY_USER, UserModel.class);
     }
 
     public static void setUserModel(UserModel userModel) {
@@ -96,15 +100,7 @@ public class ConfigurationVariable {
      * 设备激活后的更新数据（会员套餐）
      */
     public static UpdateBean getUpdateBean() {
-        try {
-            String json = getSp().getString(KEY_UPDATE_BEAN, "");
-            if (!TextUtils.isEmpty(json)) {
-                return new Gson().fromJson(json, UpdateBean.class);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        return getObject(KEY_UPDATE_BEAN, UpdateBean.class);
     }
 
     public static void setUpdateBean(UpdateBean updateBean) {

@@ -24,27 +24,21 @@ public class Utils {
      * 状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        int height = 0;
-        try {
-            Resources resources = context.getResources();
-            int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-            if (resourceId > 0) {
-                height = resources.getDimensionPixelSize(resourceId);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return height;
+        return getSystemDimension(context, "status_bar_height");
     }
 
     /**
      * 底部导航栏高度
      */
     public static int getNavigationBarHeight(Context context) {
+        return getSystemDimension(context, "navigation_bar_height");
+    }
+
+    private static int getSystemDimension(Context context, String name) {
         int height = 0;
         try {
             Resources resources = context.getResources();
-            int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            int resourceId = resources.getIdentifier(name, "dimen", "android");
             if (resourceId > 0) {
                 height = resources.getDimensionPixelSize(resourceId);
             }

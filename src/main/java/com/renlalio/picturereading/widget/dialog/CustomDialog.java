@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -66,8 +65,6 @@ public class CustomDialog extends Dialog {
             // 设置自定义对话框的样式
             final CustomDialog dialog = new CustomDialog(context, R.style.dialog);
             View layout = inflater.inflate(R.layout.dialog_custom, null);
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) layout.findViewById(R.id.custom_dialog_title)).setText(title);
             ((TextView) layout.findViewById(R.id.custom_dialog_message)).setText(message);
             Button negativeButton = layout.findViewById(R.id.custom_dialog_negative);
