@@ -103,9 +103,4 @@ public class LoginTest extends AppTest {
         ((TextView) login.findViewById(R.id.login_phone)).setText(phone);
         ((TextView) login.findViewById(R.id.login_code)).setText(code);
     }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
 }

@@ -34,11 +34,6 @@ import standin.StandInServer;
 
 public class PersonalTest extends AppTest {
 
-    private void click(android.app.Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
     private void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.widget.TextView;
 
 import com.renlalio.picturereading.AppTest;
 import com.renlalio.picturereading.R;
@@ -89,9 +88,5 @@ public class PhotoTranslationTest extends AppTest {
     /** Source language, target language and translation as the screen shows them. */
     private static String shown(Activity screen) {
         return text(screen, R.id.pt_sltype) + " " + text(screen, R.id.pt_tltype) + " " + text(screen, R.id.pt_tl);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

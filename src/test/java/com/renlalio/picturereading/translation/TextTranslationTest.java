@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renlalio.picturereading.AppTest;
 import com.renlalio.picturereading.R;
@@ -238,9 +237,5 @@ public class TextTranslationTest extends AppTest {
         Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(target, sent.getPackage());
         return sent;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
