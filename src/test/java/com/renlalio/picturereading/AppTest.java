@@ -25,8 +25,8 @@ import com.renlalio.picturereading.network.NetUtils;
 import com.renlalio.picturereading.utils.ConfigurationVariable;
 import com.renlalio.picturereading.utils.JsonUtil;
 
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -164,15 +163,16 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Plays uCrop's screen: keeps the whole image as the crop and answers RESULT_OK with its output uri. */
-    protected void crop(Activity screen) throws Exception {
+    /** Opens uCrop's crop screen from the intent the app started, confirms its crop and hands its answer back. */
+    protected void crop(Activity screen) {
         Intent crop = nextStarted();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri from = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-        Uri to = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        new File(to.getPath()).getParentFile().mkdirs();
-        Files.copy(new File(from.getPath()).toPath(), new File(to.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, to));
+        UCropActivity cropScreen = start(UCropActivity.class, crop);
+        UCropView view = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor("the image on the crop screen", () -> view.getCropImageView().getDrawable() != null);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor("the crop", cropScreen::isFinishing);
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         idle();
     }
 

@@ -12,9 +12,11 @@ import com.renlalio.picturereading.model.WordModel;
 import com.renlalio.picturereading.utils.ConfigurationVariable;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesToTextTest extends AppTest {
 
     @Test

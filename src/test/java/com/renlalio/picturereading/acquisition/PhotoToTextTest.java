@@ -13,9 +13,11 @@ import com.renlalio.picturereading.model.WordModel;
 import com.renlalio.picturereading.utils.ConfigurationVariable;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToTextTest extends AppTest {
 
     @Test

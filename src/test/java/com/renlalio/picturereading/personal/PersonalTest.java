@@ -21,6 +21,7 @@ import com.renlalio.picturereading.model.WordModel;
 import com.renlalio.picturereading.utils.ConfigurationVariable;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,7 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAvatarIsPickedCroppedAndUploaded() throws Exception {
         loggedIn("13800138000");
         PersonalActivty screen = start(PersonalActivty.class);

@@ -12,8 +12,10 @@ import com.renlalio.picturereading.fcuntion.translation.ImageTranslationActivity
 import com.renlalio.picturereading.fcuntion.translation.PhotoTranslationActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTranslationTest extends AppTest {
 
     @Test

@@ -14,6 +14,7 @@ import com.renlalio.picturereading.fcuntion.MainActivity;
 import com.renlalio.picturereading.fcuntion.translation.PhotoTranslationActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTranslationTest extends AppTest {
 
     @Test
