@@ -1,5 +1,7 @@
 package com.renlalio.picturereading.widget;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,7 @@ import com.renlalio.picturereading.base.MyApplication;
 
 /**
  * Reuses one static Toast for every message. Each call inflates a fresh view, swaps it in and
- * shows it, centered, for the short duration.
+ * shows it, centered, for the short duration; a call from another thread shows it on the main thread.
  */
 public class MyToast{
     private static Toast toast;
@@ -29,7 +31,15 @@ public class MyToast{
 		toast.show();
     }
 		
-    public static MyToast makeText(String str){
+    public static MyToast makeText(final String str){
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    new MyToast(str);
+                }
+            });
+            return null;
+        }
         return new MyToast(str);
     }
 }

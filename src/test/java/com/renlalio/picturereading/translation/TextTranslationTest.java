@@ -158,16 +158,7 @@ public class TextTranslationTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetailsImageIsSharedAndEmptyTextRefused() throws Exception {
-        WordModel word = new WordModel();
-        word.setImg_path(new File(app.getCacheDir(), "zh.png").getPath());
-        Files.copy(getClass().getResourceAsStream("/images/zh.png"), new File(word.getImg_path()).toPath());
-        word.setContent("你好世界\n");
-        word.setType("zh");
-        word.setDate("1");
-        ConfigurationVariable.setWordModelList(new ArrayList<>(Arrays.asList(word)));
-        HistoryRecordActivity history = start(HistoryRecordActivity.class, fromMain(R.id.main_historyrecord));
-        ((ListView) history.findViewById(R.id.hr_list)).performItemClick(null, 0, 0);
-        WordDateilsActivity details = start(WordDateilsActivity.class, nextStarted());
+        WordDateilsActivity details = details();
         install("com.tencent.mm");
         Dialog share = share(details, R.id.wd_share);
         share.findViewById(R.id.dialog_share_img).performClick();
@@ -179,6 +170,30 @@ public class TextTranslationTest extends AppTest {
         idle();
         assertEquals("请输入分享的文字内容！", toast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void audioToAMissingAppSaysSoAndClosesTheLoadingDialog() throws Exception {
+        Dialog share = share(details(), R.id.wd_share);
+        share.findViewById(R.id.dialog_share_audio).performClick();
+        share.findViewById(R.id.dialog_share_qq).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitForToast("您还没有安装QQ！");
+        assertFalse(loading.isShowing());
+    }
+
+    /** The details screen of a history record holding zh.png, opened from the main screen's history. */
+    private WordDateilsActivity details() throws Exception {
+        WordModel word = new WordModel();
+        word.setImg_path(new File(app.getCacheDir(), "zh.png").getPath());
+        Files.copy(getClass().getResourceAsStream("/images/zh.png"), new File(word.getImg_path()).toPath());
+        word.setContent("你好世界\n");
+        word.setType("zh");
+        word.setDate("1");
+        ConfigurationVariable.setWordModelList(new ArrayList<>(Arrays.asList(word)));
+        HistoryRecordActivity history = start(HistoryRecordActivity.class, fromMain(R.id.main_historyrecord));
+        ((ListView) history.findViewById(R.id.hr_list)).performItemClick(null, 0, 0);
+        return start(WordDateilsActivity.class, nextStarted());
     }
 
     private Intent fromMain(int button) throws Exception {

@@ -276,8 +276,8 @@ public class ShareDialog extends Dialog {
 
         /**
          * Shows progress and runs synthesis off the main thread. audioPath is assigned from exec()
-         * before share reads it in the audio branch. If synthesis fails, only the progress dialog
-         * is dismissed.
+         * before share reads it in the audio branch. The progress dialog closes once synthesis ends,
+         * before share can stop at a missing app. If synthesis fails, only the progress dialog is dismissed.
          */
         private void yuyin(final String text, final String type, final String platform) {
             cpDialog.show();
@@ -287,6 +287,7 @@ public class ShareDialog extends Dialog {
                     try {
                         g.init(text, type, true, false);
                         audioPath = g.exec();
+                        cpDialog.dismiss();
                         share(platform);
                     } catch (final Exception e) {
                         e.printStackTrace();
