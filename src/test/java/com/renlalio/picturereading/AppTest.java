@@ -44,9 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -121,6 +125,31 @@ public abstract class AppTest {
 
     protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /**
+     * Plays Google translate unreachable for its next call, so TranslateUtil answers "": the network
+     * setting points at a socket that drops that call, then back at the stand-in server.
+     */
+    protected static void googleDown() throws Exception {
+        String server = System.getProperty("picturereading.server");
+        ServerSocket google = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("picturereading.server", "http://127.0.0.1:" + google.getLocalPort() + "/");
+        Thread dropper = new Thread(() -> {
+            try (ServerSocket dead = google) {
+                while (true) {
+                    try (Socket call = dead.accept()) {
+                        if (new Scanner(call.getInputStream()).nextLine().contains("translate_a")) {
+                            System.setProperty("picturereading.server", server);
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
     }
 
     /** Opens a screen as Android would, with the intent the app gave; the test's end closes it. */

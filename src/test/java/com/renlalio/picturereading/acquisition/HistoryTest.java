@@ -2,8 +2,10 @@ package com.renlalio.picturereading.acquisition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +109,19 @@ public class HistoryTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_negative));
         click(row(0).findViewById(R.id.wordlist_item_play));
         assertNotEquals(first, playing(1));
+    }
+
+    /** Find 8: a row opened while its speech is fetched stops the player, and the fetch then plays nothing. */
+    @Test
+    public void aRowOpenedWhileItsSpeechIsFetchedPlaysNothing() throws Exception {
+        click(row(0).findViewById(R.id.wordlist_item_play));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        list.performItemClick(row(1), 1, 1);
+        waitFor("the fetch to end", () -> !loading.isShowing());
+        Thread.sleep(200);
+        idle();
+        assertNull(toast());
+        assertEquals(State.END, players.get(0).getState());
     }
 
     private static WordModel record(String content, String type, long age) {

@@ -20,7 +20,7 @@ public class ImageTranslationTest extends AppTest {
 
     @Test
     public void imagesAreTranslatedInOrderARowOpensItsTranslationAndAnotherTargetRedoesThem() throws Exception {
-        ImageTranslationActivity screen = imageTranslation("zh.png", "en.png");
+        ImageTranslationActivity screen = imageTranslation(false, "zh.png", "en.png");
         ListView list = screen.findViewById(R.id.it_list);
         assertEquals("原文：你好世界 译文：hello world | 原文：apple book 译文：apple book", rows(list));
 
@@ -38,12 +38,18 @@ public class ImageTranslationTest extends AppTest {
 
     @Test
     public void anEmptyTranslationFallsBackToBaiduWhichFindsNothingInABlankImage() throws Exception {
-        imageTranslation("blank.png");
+        imageTranslation(false, "blank.png");
         assertEquals("数据异常！", toast());
     }
 
+    /** Find 5: with Google unreachable, the recognised "+" reaches Baidu as it is. */
+    @Test
+    public void aPlusSignInTheImageReachesBaiduAsItIs() throws Exception {
+        assertEquals("原文：apple+book 译文：apple+book", rows(imageTranslation(true, "plus.png").findViewById(R.id.it_list)));
+    }
+
     /** Crop outputs are named by the second: each crop but the last waits for the next second. */
-    private ImageTranslationActivity imageTranslation(String... images) throws Exception {
+    private ImageTranslationActivity imageTranslation(boolean googleDown, String... images) throws Exception {
         loggedIn("13800138000");
         MainActivity main = start(MainActivity.class);
         nextStarted();
@@ -56,6 +62,9 @@ public class ImageTranslationTest extends AppTest {
                 Thread.sleep(1100);
             }
             crop(main);
+        }
+        if (googleDown) {
+            googleDown();
         }
         ImageTranslationActivity screen = start(ImageTranslationActivity.class, nextStarted());
         settled();

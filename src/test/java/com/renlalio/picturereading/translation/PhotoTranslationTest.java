@@ -34,7 +34,7 @@ public class PhotoTranslationTest extends AppTest {
             played.set(ReflectionHelpers.getField(ds, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        PhotoTranslationActivity screen = photoTranslation("中文", "zh.png");
+        PhotoTranslationActivity screen = photoTranslation("中文", "zh.png", false);
         assertEquals("中文 英文 hello world\n", shown(screen));
 
         screen.findViewById(R.id.pt_horn).performClick();
@@ -60,16 +60,22 @@ public class PhotoTranslationTest extends AppTest {
     /** Slip 1: an English photo goes out from English into Chinese, as the screen says. */
     @Test
     public void anEnglishPhotoIsTranslatedIntoChinese() throws Exception {
-        assertEquals("英文 中文 苹果书\n", shown(photoTranslation("英文", "en.png")));
+        assertEquals("英文 中文 苹果书\n", shown(photoTranslation("英文", "en.png", false)));
     }
 
     @Test
     public void anEmptyTranslationFallsBackToBaiduWhichFindsNothingInABlankPhoto() throws Exception {
-        assertEquals("中文 英文 ", shown(photoTranslation("中文", "blank.png")));
+        assertEquals("中文 英文 ", shown(photoTranslation("中文", "blank.png", false)));
         assertEquals("数据异常！", toast());
     }
 
-    private PhotoTranslationActivity photoTranslation(String source, String image) throws Exception {
+    /** Find 11: with Google unreachable, the recognised "+" reaches Baidu as it is. */
+    @Test
+    public void aPlusSignInThePhotoReachesBaiduAsItIs() throws Exception {
+        assertEquals("英文 中文 苹果+书", shown(photoTranslation("英文", "plus.png", true)));
+    }
+
+    private PhotoTranslationActivity photoTranslation(String source, String image, boolean googleDown) throws Exception {
         loggedIn("13800138000");
         MainActivity main = start(MainActivity.class);
         nextStarted();
@@ -78,6 +84,9 @@ public class PhotoTranslationTest extends AppTest {
         chooseLanguage(main, source);
         takePhoto(main, image);
         crop(main);
+        if (googleDown) {
+            googleDown();
+        }
         PhotoTranslationActivity screen = start(PhotoTranslationActivity.class, nextStarted());
         settled();
         return screen;

@@ -39,14 +39,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 
 public class TextTranslationTest extends AppTest {
 
@@ -85,7 +81,7 @@ public class TextTranslationTest extends AppTest {
         assertEquals("hello world", text(translate(screen, "你好世界"), R.id.tr_tl));
     }
 
-    /** Google unreachable (TranslateUtil answers ""): Baidu's answer, one line per non-empty line, is shown. */
+    /** Google unreachable: Baidu's answer, one line per non-empty line, is shown; "+" and "%" reach it as typed. */
     @Test
     public void emptyTextIsRefusedAndAnEmptyGoogleAnswerFallsBackToBaidu() throws Exception {
         TextTranslationActivity screen = open();
@@ -94,28 +90,8 @@ public class TextTranslationTest extends AppTest {
         idle();
         assertEquals("请输入文字内容！", toast());
         assertNull(nextStarted());
-        String server = System.getProperty("picturereading.server");
-        ServerSocket google = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        System.setProperty("picturereading.server", "http://127.0.0.1:" + google.getLocalPort() + "/");
-        new Thread(() -> {
-            try (ServerSocket dead = google) {
-                while (true) {
-                    try (Socket call = dead.accept()) {
-                        if (new Scanner(call.getInputStream()).nextLine().contains("translate_a")) {
-                            System.setProperty("picturereading.server", server);
-                            return;
-                        }
-                    }
-                }
-            } catch (Exception e) {
-            }
-        }).start();
-        try {
-            assertEquals("hello world\nhello", text(translate(screen, "你好世界\n\n你好"), R.id.tr_tl));
-        } finally {
-            System.setProperty("picturereading.server", server);
-            google.close();
-        }
+        googleDown();
+        assertEquals("hello+world\nhello 100%", text(translate(screen, "你好+世界\n\n你好 100%"), R.id.tr_tl));
     }
 
     @Test

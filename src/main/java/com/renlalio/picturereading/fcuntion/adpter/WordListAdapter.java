@@ -189,10 +189,19 @@ public class WordListAdapter extends BaseAdapter {
                 }
             }
             //播放语音
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(mediaPath.get(i));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // One row at a time uses the player, and setStop waits for it; a player released
+            // while the audio was fetched plays nothing.
+            synchronized (this) {
+                if (mediaPlayer == null) {
+                    dialog.dismiss();
+                    return;
+                }
+                index = i;
+                mediaPlayer.reset();
+                mediaPlayer.setDataSource(mediaPath.get(i));
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+            }
             dialog.dismiss();
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -212,7 +221,7 @@ public class WordListAdapter extends BaseAdapter {
      * Releases the player and clears index; a later tap builds a new player. Does nothing when no
      * player exists.
      */
-    public void setStop() {
+    public synchronized void setStop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -31,6 +31,7 @@ import com.renlalio.picturereading.widget.MyToast;
 import com.renlalio.picturereading.widget.dialog.CustomProgressDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class LoginActivity extends BaseActivity {
     EditText login_code;
 
     private CustomProgressDialog dialog;
+    private Disposable loginDisposable;
 
     private String phone_sms = "";
     private String sms = "";
@@ -123,7 +125,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void releaseMemory() {
-
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
     }
 
 
@@ -195,11 +199,11 @@ public class LoginActivity extends BaseActivity {
      * 登录接口
      */
     private void loginPhone(String login,String name,String path) {
-        NetUtils.createService(ApiService.class, "http://203.0.113.10:9060/")
+        loginDisposable = NetUtils.createService(ApiService.class, "http://203.0.113.10:9060/")
                 .Register(login, name, "拍图读字")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ResponseBody>() {
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onError(Throwable e) {
                         MyToast.makeText("服务器异常！");

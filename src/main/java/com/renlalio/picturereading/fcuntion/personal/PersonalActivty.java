@@ -230,7 +230,7 @@ public class PersonalActivty extends BaseActivity {
                             .start(this);
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
-                if (data != null) {
+                if (data != null && resultCode == RESULT_OK) {
                     Uri output = UCrop.getOutput(data);
                     String realFilePathFromUri = FileUtil.getRealFilePath(this, output);
                     UploadImg(realFilePathFromUri);

@@ -36,11 +36,11 @@ import com.renlalio.picturereading.widget.MyToast;
 import com.renlalio.picturereading.widget.dialog.CustomProgressDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,10 +67,13 @@ public class ImageTranslationActivity extends BaseActivity {
     private ImageTranslationAdapter adapter;
     private CustomProgressDialog dialog;
     private List<String> path_wordlist;
+    private Disposable baiduDisposable;
 
     @Override
     public void releaseMemory() {
-
+        if (baiduDisposable != null) {
+            baiduDisposable.dispose();
+        }
     }
 
     @Override
@@ -208,7 +211,7 @@ public class ImageTranslationActivity extends BaseActivity {
      */
     private void baiduText(String baidu_text, final int position) {
         try {
-            String query = URLDecoder.decode(baidu_text, "UTF-8");
+            String query = baidu_text;
             String Tl_type = ttModel.getBsl_type();
             String Sl_type = ttModel.getBtl_type();
             String appid = "YOUR_APP_ID";
@@ -217,11 +220,11 @@ public class ImageTranslationActivity extends BaseActivity {
             // signed string below.
             String salt = System.currentTimeMillis() + "";
             String sign = MD5EncryptUtils.MD5Encode(appid + query + salt + appKey, "UTF-8").toLowerCase();
-            NetUtils.createService(ApiService.class, "http://api.fanyi.baidu.com/")
+            baiduDisposable = NetUtils.createService(ApiService.class, "http://api.fanyi.baidu.com/")
                     .GetBaideText(query, Tl_type, Sl_type, appid, salt, sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<ResponseBody>() {
+                    .subscribeWith(new DisposableObserver<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody o) {
                             try {

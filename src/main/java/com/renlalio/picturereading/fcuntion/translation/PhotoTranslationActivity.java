@@ -44,7 +44,6 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.net.URLDecoder;
 
 import okhttp3.ResponseBody;
 
@@ -260,13 +259,8 @@ public class PhotoTranslationActivity extends BaseActivity {
 
     // 百度翻译方法
     private void baiduText(String content) {
-        // URLDecoder turns "+" into a space and decodes "%xx" sequences; a stray "%" throws and
-        // only dismisses the dialog. The decoded text is both signed and sent, so the two always
-        // match.
+        // The text is both signed and sent as it is, so the two always match.
         try {
-            // 对文字进行UTF-8解码
-            content = URLDecoder.decode(content, "UTF-8");
-
             String bsl_type = ttModel.getBsl_type();
             String btl_type = ttModel.getBtl_type();
             // The salt is the current time in milliseconds as a decimal string.

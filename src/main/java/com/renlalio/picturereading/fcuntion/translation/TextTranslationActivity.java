@@ -27,10 +27,9 @@ import com.renlalio.picturereading.widget.MyToast;
 import com.renlalio.picturereading.widget.dialog.CustomProgressDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
-
-import java.net.URLDecoder;
 
 import okhttp3.ResponseBody;
 
@@ -63,6 +62,7 @@ public class TextTranslationActivity extends BaseActivity {
      * Created once in initData and reused for every translation.
      */
     private CustomProgressDialog dialog;
+    private Disposable baiduDisposable;
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
@@ -197,23 +197,21 @@ public class TextTranslationActivity extends BaseActivity {
     // 百度翻译方法
     private void baiduText(String content) {
         try {
-            // 对文字进行UTF-8解码
-            content = URLDecoder.decode(content, "UTF-8");
             String bsl_type = ttModel.getBsl_type();
             String btl_type = ttModel.getBtl_type();
             String salt = System.currentTimeMillis() + "";
-            // Sign = lowercase hex MD5 of app id + decoded text + salt + key. The same decoded
-            // text is sent as the query.
+            // Sign = lowercase hex MD5 of app id + text + salt + key. The same text is sent as the
+            // query.
             String md5sign = "YOUR_BAIDU_APP_ID" + content + salt + "YOUR_BAIDU_SECRET_KEY";
             // 进行MD5加密
             md5sign = MD5EncryptUtils.MD5Encode(md5sign, "UTF-8").toLowerCase();
             // 接口地址
-            NetUtils.<ApiService>createService(ApiService.class,
+            baiduDisposable = NetUtils.<ApiService>createService(ApiService.class,
                     "http://api.fanyi.baidu.com/")
                     .GetBaideText(content, bsl_type, btl_type, "YOUR_BAIDU_APP_ID", salt, md5sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<ResponseBody>() {
+                    .subscribeWith(new DisposableObserver<ResponseBody>() {
                         @Override
                         public void onError(Throwable e) {
                             MyToast.makeText("网络连接超时！");
@@ -288,10 +286,12 @@ public class TextTranslationActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is held here that needs freeing.
+     * A fallback translation still pending is dropped with the screen.
      */
     @Override
     public void releaseMemory() {
-
+        if (baiduDisposable != null) {
+            baiduDisposable.dispose();
+        }
     }
 }

@@ -138,7 +138,7 @@ public class TranslationResultActivity extends BaseActivity {
         }
     }
 
-    private void getPlay(String path) {
+    private synchronized void getPlay(String path) {
         try {
             // reset() returns the player to idle, so setDataSource is allowed after an earlier
             // playback or error.

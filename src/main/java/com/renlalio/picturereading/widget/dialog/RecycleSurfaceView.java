@@ -23,7 +23,7 @@ public class RecycleSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     private Thread mThread;                                                 //自定义线程
     // 动画播放速度控制
     private long mFrameSpaceTime = 20;
-    private boolean mIsDraw = true;                              //控制线程是否继续运行
+    private volatile boolean mIsDraw = true;                              //控制线程是否继续运行
     private Bitmap mBitmap;
     private final SurfaceHolder mHolder; 		//声明一个SurfaceHolder   SurfaceHolder是SurfaceView的控制接口
     private int mCurrentIndext = 0;
