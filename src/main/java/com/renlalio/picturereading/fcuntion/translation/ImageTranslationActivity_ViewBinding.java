@@ -20,9 +20,9 @@ import com.renlalio.picturereading.R;
 public class ImageTranslationActivity_ViewBinding implements Unbinder {
   private ImageTranslationActivity target;
 
-  private View view7f080089;
+  private View itTltypeView;
 
-  private View view7f080086;
+  private View itReturnView;
 
   @UiThread
   public ImageTranslationActivity_ViewBinding(ImageTranslationActivity target) {
@@ -38,7 +38,7 @@ public class ImageTranslationActivity_ViewBinding implements Unbinder {
     target.it_list = Utils.findRequiredViewAsType(source, R.id.it_list, "field 'it_list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.it_tltype, "field 'it_tltype' and method 'onClick'");
     target.it_tltype = Utils.castView(view, R.id.it_tltype, "field 'it_tltype'", TextView.class);
-    view7f080089 = view;
+    itTltypeView = view;
     // A debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ImageTranslationActivity_ViewBinding implements Unbinder {
     });
     target.it_sltype = Utils.findRequiredViewAsType(source, R.id.it_sltype, "field 'it_sltype'", TextView.class);
     view = Utils.findRequiredView(source, R.id.it_return, "method 'onClick'");
-    view7f080086 = view;
+    itReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ImageTranslationActivity_ViewBinding implements Unbinder {
     target.it_sltype = null;
 
     // Listeners are removed so the views no longer hold the activity after unbinding.
-    view7f080089.setOnClickListener(null);
-    view7f080089 = null;
-    view7f080086.setOnClickListener(null);
-    view7f080086 = null;
+    itTltypeView.setOnClickListener(null);
+    itTltypeView = null;
+    itReturnView.setOnClickListener(null);
+    itReturnView = null;
   }
 }

@@ -23,15 +23,15 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
   /**
    * Holds the pt_tltype view, which is both a bound field and a click target.
    */
-  private View view2131230957;
+  private View ptTltypeView;
 
-  private View view2131231022;
+  private View titleReturnView;
 
-  private View view2131230950;
+  private View ptCopyView;
 
-  private View view2131230951;
+  private View ptHornView;
 
-  private View view2131230954;
+  private View ptShareView;
 
   @UiThread
   public PhotoTranslationActivity_ViewBinding(PhotoTranslationActivity target) {
@@ -50,7 +50,7 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
     // A view that is both a field and a click target is looked up once, then cast for the field.
     view = Utils.findRequiredView(source, R.id.pt_tltype, "field 'pt_tltype' and method 'onClick'");
     target.pt_tltype = Utils.castView(view, R.id.pt_tltype, "field 'pt_tltype'", TextView.class);
-    view2131230957 = view;
+    ptTltypeView = view;
     // The debouncing listener drops a second click that arrives while the first is still pending,
     // so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
     target.pt_tl = Utils.findRequiredViewAsType(source, R.id.pt_tl, "field 'pt_tl'", TextView.class);
     target.pt_img = Utils.findRequiredViewAsType(source, R.id.pt_img, "field 'pt_img'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.title_return, "method 'onClick'");
-    view2131231022 = view;
+    titleReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -70,7 +70,7 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pt_copy, "method 'onClick'");
-    view2131230950 = view;
+    ptCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,7 +78,7 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pt_horn, "method 'onClick'");
-    view2131230951 = view;
+    ptHornView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pt_share, "method 'onClick'");
-    view2131230954 = view;
+    ptShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -111,15 +111,15 @@ public class PhotoTranslationActivity_ViewBinding implements Unbinder {
     target.pt_img = null;
 
     // Clearing the listeners stops the views from keeping the activity alive through target.
-    view2131230957.setOnClickListener(null);
-    view2131230957 = null;
-    view2131231022.setOnClickListener(null);
-    view2131231022 = null;
-    view2131230950.setOnClickListener(null);
-    view2131230950 = null;
-    view2131230951.setOnClickListener(null);
-    view2131230951 = null;
-    view2131230954.setOnClickListener(null);
-    view2131230954 = null;
+    ptTltypeView.setOnClickListener(null);
+    ptTltypeView = null;
+    titleReturnView.setOnClickListener(null);
+    titleReturnView = null;
+    ptCopyView.setOnClickListener(null);
+    ptCopyView = null;
+    ptHornView.setOnClickListener(null);
+    ptHornView = null;
+    ptShareView.setOnClickListener(null);
+    ptShareView = null;
   }
 }
