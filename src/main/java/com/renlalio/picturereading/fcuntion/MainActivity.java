@@ -95,12 +95,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         try{
-            int stanusBar = Utils.getStatusBarHeight(this);
+            int statusBarHeight = Utils.getStatusBarHeight(this);
             int navigationBarH = Utils.getNavigationBarHeight(this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) main_layout.getLayoutParams();
             params.setMargins(0, 0, 0, navigationBarH);
             main_layout.setLayoutParams(params);
-            main_layout.setPadding(0,stanusBar, 0,0);
+            main_layout.setPadding(0,statusBarHeight, 0,0);
             title_return.setVisibility(View.GONE);
             EventBus.getDefault().register(this);
         }catch (Exception e){

@@ -81,13 +81,13 @@ public class DataRestoreAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            List<WordModel> list1 = ConfigurationVariable.getWordModelList();
+                            List<WordModel> wordModelList = ConfigurationVariable.getWordModelList();
                             WordModel wordModel = list.get(i);
                             // A new date makes the restored record the newest, and it also changes
                             // its selection key.
                             wordModel.setDate(System.currentTimeMillis() + "");
-                            list1.add(0, wordModel);
-                            ConfigurationVariable.setWordModelList(list1);
+                            wordModelList.add(0, wordModel);
+                            ConfigurationVariable.setWordModelList(wordModelList);
                             // Removes by the position captured when this row was bound, then saves
                             // the remainder as the deleted list.
                             list.remove(i);

@@ -100,12 +100,12 @@ public class LoginActivity extends BaseActivity {
     protected void initView() {
         try {
             //状态栏状态修改
-            int xStatus = Utils.getStatusBarHeight(this);
+            int statusBarHeight = Utils.getStatusBarHeight(this);
             int navigationHeight = Utils.getNavigationBarHeight(this);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) login_layout.getLayoutParams();
-            params2.setMargins(0, 0, 0, navigationHeight);
-            login_layout.setLayoutParams(params2);
-            login_layout.setPadding(0, xStatus, 0, 0);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) login_layout.getLayoutParams();
+            params.setMargins(0, 0, 0, navigationHeight);
+            login_layout.setLayoutParams(params);
+            login_layout.setPadding(0, statusBarHeight, 0, 0);
 
             StatusBarUtils.setStatusBarLightMode(getWindow());
         }catch (Exception e){

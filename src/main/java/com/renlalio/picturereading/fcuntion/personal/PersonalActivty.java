@@ -219,12 +219,12 @@ public class PersonalActivty extends BaseActivity {
             } else if (requestCode == 102) {
                 if (data != null) {
                     ArrayList<String> path = data.getStringArrayListExtra("select_result");
-                    Uri s = Uri.fromFile(new File(path.get(0)));
+                    Uri sourceUri = Uri.fromFile(new File(path.get(0)));
                     SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
                     String filename = timeStampFormat.format(new Date());
                     File tempFile = File.createTempFile(filename, ".png", new File(Constants.CACHE_PATH));
                     Uri destinationUri = Uri.fromFile(tempFile);
-                    UCrop.of(s, destinationUri)
+                    UCrop.of(sourceUri, destinationUri)
                             .withAspectRatio(1, 1)
                             .withMaxResultSize(Utils.getScreenWidth(), Utils.getScreenWidth())
                             .start(this);
@@ -290,7 +290,7 @@ public class PersonalActivty extends BaseActivity {
         builder.setPositiveButton(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
-                final String nick = builder.getincentivefund_incentivefund();
+                final String nick = builder.getInputText();
                 if (TextUtils.isEmpty(nick)) {
                     MyToast.makeText("昵称不能为空！");
                 } else {

@@ -77,7 +77,7 @@ public class ImageTranslationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView(Bundle mSommerBundle) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_imagetranslation);
     }
 
@@ -159,8 +159,8 @@ public class ImageTranslationActivity extends BaseActivity {
                     // Each recognised line is followed by "\n", e.g. "Hi" and "There" become
                     // "Hi\nThere\n".
                     StringBuilder sb = new StringBuilder();
-                    for (WordSimple s : result.getWordList()) {
-                        sb.append(s.getWords());
+                    for (WordSimple wordSimple : result.getWordList()) {
+                        sb.append(wordSimple.getWords());
                         sb.append("\n");
                     }
                     // The source text is stored before translating, so a row still has its OCR
@@ -212,8 +212,8 @@ public class ImageTranslationActivity extends BaseActivity {
     private void baiduText(String baidu_text, final int position) {
         try {
             String query = baidu_text;
-            String Tl_type = ttModel.getBsl_type();
-            String Sl_type = ttModel.getBtl_type();
+            String bsl_type = ttModel.getBsl_type();
+            String btl_type = ttModel.getBtl_type();
             String appid = "YOUR_APP_ID";
             String appKey = "YOUR_APP_KEY";
             // The salt is the current time in milliseconds as a decimal string. It is part of the
@@ -221,14 +221,14 @@ public class ImageTranslationActivity extends BaseActivity {
             String salt = System.currentTimeMillis() + "";
             String sign = MD5EncryptUtils.MD5Encode(appid + query + salt + appKey, "UTF-8").toLowerCase();
             baiduDisposable = NetUtils.createService(ApiService.class, "http://api.fanyi.baidu.com/")
-                    .GetBaideText(query, Tl_type, Sl_type, appid, salt, sign)
+                    .GetBaideText(query, bsl_type, btl_type, appid, salt, sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<ResponseBody>() {
                         @Override
-                        public void onNext(ResponseBody o) {
+                        public void onNext(ResponseBody responseBody) {
                             try {
-                                String string = o.string();
+                                String string = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(string);
                                 JSONArray jsonArray = jsonObject.getJSONArray("trans_result");
                                 String text = "";

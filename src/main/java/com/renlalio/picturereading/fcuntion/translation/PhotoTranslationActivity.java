@@ -347,11 +347,11 @@ public class PhotoTranslationActivity extends BaseActivity {
     // 朗读方法
     private void yuyin(String data, String lang) {
         try {
-            gTTS4j ttS4j = new gTTS4j();
+            gTTS4j tts4j = new gTTS4j();
             // 初始化
-            ttS4j.init(data, lang, true, false);
+            tts4j.init(data, lang, true, false);
             // The string returned by exec() is used directly as the player's data source.
-            getPlay(ttS4j.exec());
+            getPlay(tts4j.exec());
         } catch (Exception e) {
             e.printStackTrace();
             dialog.dismiss();

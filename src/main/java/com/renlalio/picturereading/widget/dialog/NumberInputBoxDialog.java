@@ -28,7 +28,7 @@ public class NumberInputBoxDialog extends Dialog {
 	}
 
 	/**
-	 * The EditText is only looked up inside create(), so getincentivefund_incentivefund must not
+	 * The EditText is only looked up inside create(), so getInputText must not
 	 * be called before create().
 	 */
 	public static class Builder {
@@ -40,7 +40,7 @@ public class NumberInputBoxDialog extends Dialog {
 			this.context = context;
 		}
 
-		public String getincentivefund_incentivefund() {
+		public String getInputText() {
 			return dialog_incentivefund.getText().toString();
 		}
 

@@ -196,7 +196,7 @@ public class ShareDialog extends Dialog {
         }
 
 
-        private void share(String f) {
+        private void share(String platform) {
             // Only text mode checks for empty input. Image mode passes imgPath on unchecked.
             if (selected.equals("文字")&&TextUtils.isEmpty(text)){
                 MyToast.makeText("请输入分享的文字内容！");
@@ -207,22 +207,22 @@ public class ShareDialog extends Dialog {
                 Intent i = new Intent(Intent.ACTION_SEND);
 
                 // Each platform label maps to one target package. If that app is missing, a toast
-                // is shown and nothing is sent. Both labels handled at 526 use the same package,
+                // is shown and nothing is sent. Both WeChat labels use the same package,
                 // and any unmatched label falls to the last package.
-                if (f.equals("QQ")) {
+                if (platform.equals("QQ")) {
                     if (!Utils.isAppInstall(context,"com.tencent.mobileqq")){
                         MyToast.makeText("您还没有安装QQ！");
                         return;
                     }
                     i.setPackage("com.tencent.mobileqq");
 
-                } else if (f.equals("QQ空间")) {
+                } else if (platform.equals("QQ空间")) {
                     if (!Utils.isAppInstall(context,"com.qzone")){
                         MyToast.makeText("您还没有安装QQ空间！");
                         return;
                     }
                     i.setPackage("com.qzone");
-                } else if (f.equals("微信")||f.equals("朋友圈")) {
+                } else if (platform.equals("微信")||platform.equals("朋友圈")) {
                     if (!Utils.isAppInstall(context,"com.tencent.mm")){
                         MyToast.makeText("您还没有安装微信！");
                         return;
@@ -252,14 +252,14 @@ public class ShareDialog extends Dialog {
                                     "你对图片的描述")));
                 }
                 if (selected.equals("音频")) {
-                    Uri imageUri;
+                    Uri audioUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        imageUri = FileProvider.getUriForFile(context, "com.renlalio.picturereading.fileProvider", new File(audioPath));
+                        audioUri = FileProvider.getUriForFile(context, "com.renlalio.picturereading.fileProvider", new File(audioPath));
                     } else {
-                        imageUri = Uri.fromFile(new File(audioPath));//传递路径
+                        audioUri = Uri.fromFile(new File(audioPath));//传递路径
                     }
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    i.putExtra(Intent.EXTRA_STREAM, audioUri);
                     i.setType("*/*");
 
                 }
