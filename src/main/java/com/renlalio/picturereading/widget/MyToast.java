@@ -20,7 +20,7 @@ public class MyToast{
 
     private MyToast(String str) {
     	View view = LayoutInflater.from(MyApplication.context).inflate(R.layout.layout_toast, null);
-        TextView tv = (TextView) view.findViewById(R.id.layout_toast_tv);
+        TextView tv = view.findViewById(R.id.layout_toast_tv);
         if (toast==null) {
             toast = new Toast(MyApplication.context);
         }

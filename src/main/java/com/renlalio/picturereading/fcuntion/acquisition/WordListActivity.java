@@ -65,7 +65,7 @@ public class WordListActivity extends BaseActivity {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) wl_layout.getLayoutParams();
             // The bottom margin equals the navigation bar height and the top padding equals the
             // status bar height, so the content clears both bars.
-            lp.setMargins(0, 0, 0, (navigationBarHeight));
+            lp.setMargins(0, 0, 0, navigationBarHeight);
             wl_layout.setLayoutParams(lp);
             wl_layout.setPadding(0, statusBarHeight, 0, 0);
             StatusBarUtils.setStatusBarLightMode(getWindow());

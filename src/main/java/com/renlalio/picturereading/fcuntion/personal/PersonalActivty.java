@@ -127,7 +127,7 @@ public class PersonalActivty extends BaseActivity {
                     builder.setTitle("提示");
                     builder.setMessage("是否退出登录？");
                     builder.setNegativeButton("确认",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     personal_getout.setVisibility(View.GONE);
@@ -161,8 +161,7 @@ public class PersonalActivty extends BaseActivity {
                         openActivityResult(LoginActivity.class);
                         return;
                     }
-                    boolean result = Utils.isPermission(PersonalActivty.this);
-                    if (result) {
+                    if (Utils.isPermission(PersonalActivty.this)) {
                         MultiImageSelector.create().showCamera(true).single().start(PersonalActivty.this, 102);
                     } else {
                         MyToast.makeText("请打开调用相机的相关权限！");

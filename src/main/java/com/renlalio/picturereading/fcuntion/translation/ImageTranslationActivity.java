@@ -209,9 +209,8 @@ public class ImageTranslationActivity extends BaseActivity {
      * Fallback translation for one image. On success it advances the chain exactly as the primary
      * path does.
      */
-    private void baiduText(String baidu_text, final int position) {
+    private void baiduText(String query, final int position) {
         try {
-            String query = baidu_text;
             String bsl_type = ttModel.getBsl_type();
             String btl_type = ttModel.getBtl_type();
             String appid = "YOUR_APP_ID";

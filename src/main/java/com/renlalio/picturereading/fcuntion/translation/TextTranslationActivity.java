@@ -206,7 +206,7 @@ public class TextTranslationActivity extends BaseActivity {
             // 进行MD5加密
             md5sign = MD5EncryptUtils.MD5Encode(md5sign, "UTF-8").toLowerCase();
             // 接口地址
-            baiduDisposable = NetUtils.<ApiService>createService(ApiService.class,
+            baiduDisposable = NetUtils.createService(ApiService.class,
                     "http://api.fanyi.baidu.com/")
                     .GetBaideText(content, bsl_type, btl_type, "YOUR_BAIDU_APP_ID", salt, md5sign)
                     .subscribeOn(Schedulers.io())

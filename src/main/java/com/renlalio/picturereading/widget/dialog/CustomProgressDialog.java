@@ -68,8 +68,8 @@ public class CustomProgressDialog extends ProgressDialog {
 
     private void initView() {
         setContentView(R.layout.dialog_recycl);
-        mloadingTv = (TextView) findViewById(R.id.dialog_tv);
-        dialog_rsv = (RecycleSurfaceView) findViewById(R.id.dialog_rsv);
+        mloadingTv = findViewById(R.id.dialog_tv);
+        dialog_rsv = findViewById(R.id.dialog_rsv);
         //设置SurfaceView的大小
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.loading1);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) dialog_rsv.getLayoutParams(); //取控件当前的布局参数
