@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
                     File file = new File(path_takingpictures);
                     Uri uri = FileProvider.getUriForFile(MobSDK.getContext(), "com.renlalio.picturereading.fileProvider", file);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, REQUEST_TAKINGPICTURES);
                 } else {
                     if (new File(path_takingpictures).exists()){
                         uCrop(path_takingpictures, Constants.CACHE_WORD + file_name);

@@ -381,7 +381,7 @@ public class PersonalActivty extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] != -1) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED) {
             EventBus.getDefault().post(new MessgeEvent(0));
         }
     }
