@@ -111,7 +111,7 @@ public class HistoryTest extends AppTest {
         assertNotEquals(first, playing(1));
     }
 
-    /** Find 8: a row opened while its speech is fetched stops the player, and the fetch then plays nothing. */
+    /** A row opened while its speech is fetched stops the player, and the fetch then plays nothing. */
     @Test
     public void aRowOpenedWhileItsSpeechIsFetchedPlaysNothing() throws Exception {
         click(row(0).findViewById(R.id.wordlist_item_play));

@@ -42,7 +42,7 @@ public class ImageTranslationTest extends AppTest {
         assertEquals("数据异常！", toast());
     }
 
-    /** Find 5: with Google unreachable, the recognised "+" reaches Baidu as it is. */
+    /** With Google unreachable, the recognised "+" reaches Baidu as it is. */
     @Test
     public void aPlusSignInTheImageReachesBaiduAsItIs() throws Exception {
         assertEquals("原文：apple+book 译文：apple+book", rows(imageTranslation(true, "plus.png").findViewById(R.id.it_list)));

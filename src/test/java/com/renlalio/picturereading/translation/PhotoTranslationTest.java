@@ -69,7 +69,7 @@ public class PhotoTranslationTest extends AppTest {
         assertEquals("数据异常！", toast());
     }
 
-    /** Find 11: with Google unreachable, the recognised "+" reaches Baidu as it is. */
+    /** With Google unreachable, the recognised "+" reaches Baidu as it is. */
     @Test
     public void aPlusSignInThePhotoReachesBaiduAsItIs() throws Exception {
         assertEquals("英文 中文 苹果+书", shown(photoTranslation("英文", "plus.png", true)));
