@@ -163,13 +163,13 @@ public class HistoryRecordActivity extends BaseActivity {
                             // ConcurrentModificationException.
                             Iterator<WordModel> it = wordModelList.iterator();
                             while (it.hasNext()){
-                                WordModel x = it.next();
-                                if(selectId.contains(x.getDate())){
+                                WordModel wordModel = it.next();
+                                if(selectId.contains(wordModel.getDate())){
                                     // Each removed entry is inserted at index 0, so it lands ahead
                                     // of earlier deletions in reverse history order. For example,
                                     // history [A, B] with both ticked gives a deleted list
                                     // starting [B, A].
-                                    wordDellList.add(0, x);
+                                    wordDellList.add(0, wordModel);
                                     it.remove();
                                 }
                             }
